@@ -1,0 +1,5 @@
+package rennotra.bestcamera365.rennotra.Variables;
+
+public interface OnStickerSelected {
+    void onSelected(String drawableId);
+}
