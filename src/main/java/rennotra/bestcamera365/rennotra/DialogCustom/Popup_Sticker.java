@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import rennotra.bestcamera365.rennotra.CustomAdapter.Adapter_Sticker;
+import rennotra.bestcamera365.rennotra.CustomAdapter.Adapter_ImageUsingLib;
 import rennotra.bestcamera365.rennotra.R;
 import rennotra.bestcamera365.rennotra.Variables.OnStickerSelected;
 import rennotra.bestcamera365.rennotra.Variables.Variables;
@@ -29,7 +29,7 @@ public class Popup_Sticker implements AdapterView.OnItemClickListener {
     WindowManager manager;
     int size_layout_height = 0;
     ArrayList<String> arr_paths;
-    Adapter_Sticker adapter;
+    Adapter_ImageUsingLib adapter;
     OnStickerSelected callback;
     View triggerView;
     String selectedValue = "";
@@ -57,7 +57,7 @@ public class Popup_Sticker implements AdapterView.OnItemClickListener {
         // show() subtracts this fixed value instead of a measured height.
         size_layout_height = Variables.convertToDp(120);
 
-        adapter = new Adapter_Sticker(context, arr_paths);
+        adapter = new Adapter_ImageUsingLib(context, arr_paths, 70);
         listview = (HListView) layout.findViewById(R.id.popup_horizontal_listview_lvContent);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
