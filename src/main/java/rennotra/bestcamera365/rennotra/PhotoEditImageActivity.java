@@ -445,6 +445,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 
 				case R.id.main_btn_scroll_sticker:
 					showAds();
+					callStickerPopup();
 					break;
 
 				case R.id.main_btn_scroll_text:
@@ -1055,7 +1056,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 				Fragment frag = mFragmentManager.findFragmentByTag(tag);
 				((IActivityCommandListener) frag).onCommandCatched(objects);
 			} else
-				break;
+				continue;
 		}
 
 	}
