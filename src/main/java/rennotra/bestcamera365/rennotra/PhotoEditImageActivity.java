@@ -525,6 +525,19 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			public void onRemove(int which) {
 				if (adapter_layer instanceof DragNDropAdapter) {
 					((DragNDropAdapter) adapter_layer).onRemove(which);
+					layout_content.removeView(arr_views.remove(which));
+					layerList.setLimitedIndex(--lastFragmentLayerIndex);
+					layerList.invalidateViews();
+				}
+			}
+		};
+		listener_drop = new DropListener() {
+
+			@Override
+			public void onDrop(int from, int to) {
+				if (adapter_layer instanceof DragNDropAdapter) {
+					((DragNDropAdapter) adapter_layer).onDrop(from, to);
+					arr_views.set(to, arr_views.set(from, arr_views.get(to)));
 					layerList.invalidateViews();
 				}
 			}
