@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,7 +37,7 @@ import rennotra.bestcamera365.rennotra.Variables.MyView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,8 +188,7 @@ public class EditorToolsTest {
         ((SeekBar) popup().findViewById(R.id.border_seek_radius)).setProgress(40);
         assertTrue(shadowOf(cell).wasInvalidated());
         TestApp.idle();
-        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
-        cell.draw(new android.graphics.Canvas(drawn));
+        Bitmap drawn = TestApp.draw(cell);
         assertEquals(0, drawn.getPixel(17, 17));
         assertEquals(Color.RED, centre(drawn));
     }
@@ -290,6 +288,6 @@ public class EditorToolsTest {
 
         assertEquals(3, cells(editor).size());
         assertEquals(3, layers(editor).getAdapter().getCount());
-        assertNotEquals(null, editor.getFragmentManager().findFragmentByTag("frag_frame_part_2"));
+        assertNotNull(editor.getFragmentManager().findFragmentByTag("frag_frame_part_2"));
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.android.providers.media.MediaStoreProvider;
 
@@ -38,9 +36,7 @@ public class Launch {
     }
 
     static void writeScreen(Activity activity, String path) throws Exception {
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bmp));
+        Bitmap bmp = TestApp.draw(activity.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream(path)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -18,12 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import it.sephiroth.android.library.widget.HListView;
 import rennotra.bestcamera365.rennotra.DragAndDrop.DragNDropListView;
 import rennotra.bestcamera365.rennotra.Variables.MyView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,9 +172,9 @@ public class LayersTest {
                 row = i;
         tapRow(layers, row);
 
-        Bitmap before = draw(cell);
+        Bitmap before = TestApp.draw(cell);
         drag(cell, 60, 60, 80, 60, 100, 60, 120, 60);
-        Bitmap after = draw(cell);
+        Bitmap after = TestApp.draw(cell);
         assertEquals(Color.RED, before.getPixel(12, cell.getHeight() / 2));
         assertEquals(Color.WHITE, after.getPixel(12, cell.getHeight() / 2));
 
@@ -195,11 +193,5 @@ public class LayersTest {
         assertEquals(Color.GREEN, EditorToolsTest.centre(TestApp.view(cell, MyView.class).getBitmap()));
         assertEquals(Color.GREEN, rowColour(layers, row));
         assertEquals(Color.BLUE, rowColour(layers, 1 - row));
-    }
-
-    static Bitmap draw(View view) {
-        Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bmp));
-        return bmp;
     }
 }

@@ -2,6 +2,7 @@ package rennotra.bestcamera365.rennotra;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -86,6 +87,13 @@ final class TestApp {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
                 found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         return found;
+    }
+
+    /** What the view shows, drawn into a bitmap. */
+    static Bitmap draw(View view) {
+        Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bmp));
+        return bmp;
     }
 
     static <T extends View> T view(View root, Class<T> type) {
