@@ -96,10 +96,6 @@ public class EditorToolsTest {
         return TestApp.view(editor.getWindow().getDecorView(), DragNDropListView.class);
     }
 
-    static int centre(Bitmap bmp) {
-        return bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2);
-    }
-
     @Test
     public void gridListsTheFramesForThePhotoCountAndRebuildsTheCells() throws Exception {
         PhotoEditImageActivity editor = TestApp.editor(TestApp.photo("DCIM", "a.png", Color.RED),
@@ -160,7 +156,7 @@ public class EditorToolsTest {
         ImageView overlay = (ImageView) content(editor).getChildAt(1);
         Bitmap ring = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
         assertEquals(0xFF1565C0, ring.getPixel(5, 5));
-        assertEquals(0, centre(ring));
+        assertEquals(0, TestApp.centre(ring));
         assertFalse(popupShowing());
     }
 
@@ -190,7 +186,7 @@ public class EditorToolsTest {
         TestApp.idle();
         Bitmap drawn = TestApp.draw(cell);
         assertEquals(0, drawn.getPixel(17, 17));
-        assertEquals(Color.RED, centre(drawn));
+        assertEquals(Color.RED, TestApp.centre(drawn));
     }
 
     static HListView stickers(Activity editor) {
@@ -209,7 +205,7 @@ public class EditorToolsTest {
         assertFalse(popupShowing());
         DragNDropListView layers = layers(editor);
         assertEquals(3, layers.getAdapter().getCount());
-        assertEquals(0xFFFFC107, centre((Bitmap) layers.getAdapter().getItem(0)));
+        assertEquals(0xFFFFC107, TestApp.centre((Bitmap) layers.getAdapter().getItem(0)));
         MyView sticker = (MyView) content(editor).getChildAt(content(editor).getChildCount() - 1);
         assertFalse(sticker.isFragment());
     }

@@ -62,7 +62,7 @@ public class LayersTest {
     }
 
     static int rowColour(DragNDropListView layers, int row) {
-        return EditorToolsTest.centre((Bitmap) layers.getAdapter().getItem(row));
+        return TestApp.centre((Bitmap) layers.getAdapter().getItem(row));
     }
 
     static float[] handle(DragNDropListView layers, int row) {
@@ -100,7 +100,7 @@ public class LayersTest {
 
         assertEquals(0xFFFF9800, ((GradientDrawable) layers.getChildAt(1).getBackground()).getColor().getDefaultColor());
         assertEquals(0xFFD0D0D0, ((GradientDrawable) layers.getChildAt(0).getBackground()).getColor().getDefaultColor());
-        assertEquals(YELLOW, EditorToolsTest.centre(moved(editor).getBitmap()));
+        assertEquals(YELLOW, TestApp.centre(moved(editor).getBitmap()));
 
         ImageButton hide = TestApp.view(editor.getWindow().getDecorView(), ImageButton.class);
         hide.performClick();
@@ -121,7 +121,7 @@ public class LayersTest {
         assertEquals(YELLOW, rowColour(layers, 0));
         assertEquals(PINK, rowColour(layers, 1));
         tapRow(layers, 1);
-        assertEquals(PINK, EditorToolsTest.centre(moved(editor).getBitmap()));
+        assertEquals(PINK, TestApp.centre(moved(editor).getBitmap()));
 
         from = handle(layers, 0);
         drag(layers, from[0], from[1], -50, from[1]);
@@ -131,7 +131,7 @@ public class LayersTest {
         assertEquals(1, TestApp.views(EditorToolsTest.content(editor), MyView.class).size()
                 - TestApp.views(EditorToolsTest.grid(editor), MyView.class).size());
         tapRow(layers, 0);
-        assertEquals(PINK, EditorToolsTest.centre(moved(editor).getBitmap()));
+        assertEquals(PINK, TestApp.centre(moved(editor).getBitmap()));
 
         float[] cell = handle(layers, 1);
         drag(layers, cell[0], cell[1], -50, cell[1]);
@@ -190,7 +190,7 @@ public class LayersTest {
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
         TestApp.idle();
 
-        assertEquals(Color.GREEN, EditorToolsTest.centre(TestApp.view(cell, MyView.class).getBitmap()));
+        assertEquals(Color.GREEN, TestApp.centre(TestApp.view(cell, MyView.class).getBitmap()));
         assertEquals(Color.GREEN, rowColour(layers, row));
         assertEquals(Color.BLUE, rowColour(layers, 1 - row));
     }

@@ -15,10 +15,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditImageActivityTest {
 
-    static int centre(MyView view) {
-        return view.getBitmap().getPixel(view.getImageWidth() / 2, view.getImageHeight() / 2);
-    }
-
     static MyView cell(PhotoEditImageActivity editor, int index) {
         View cell = editor.getFragmentManager().findFragmentByTag("frag_frame_part_" + index).getView();
         return TestApp.view(cell, MyView.class);
@@ -28,8 +24,8 @@ public class PhotoEditImageActivityTest {
     public void collageShowsOneCellPerPhotoAndListsEachInTheLayerPanel() throws Exception {
         PhotoEditImageActivity editor = TestApp.editor();
 
-        assertEquals(Color.RED, centre(cell(editor, 0)));
-        assertEquals(Color.BLUE, centre(cell(editor, 1)));
+        assertEquals(Color.RED, TestApp.centre(cell(editor, 0).getBitmap()));
+        assertEquals(Color.BLUE, TestApp.centre(cell(editor, 1).getBitmap()));
         DragNDropListView layers = TestApp.view(editor.getWindow().getDecorView(), DragNDropListView.class);
         assertEquals(2, layers.getAdapter().getCount());
         assertEquals(2, layers.getChildCount());

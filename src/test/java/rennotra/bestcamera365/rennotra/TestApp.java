@@ -96,6 +96,10 @@ final class TestApp {
         return bmp;
     }
 
+    static int centre(Bitmap bmp) {
+        return bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2);
+    }
+
     static <T extends View> T view(View root, Class<T> type) {
         List<T> found = views(root, type);
         if (found.size() != 1)
