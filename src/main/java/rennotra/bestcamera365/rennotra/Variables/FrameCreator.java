@@ -99,9 +99,9 @@ public class FrameCreator {
                 min = 65;
                 max = 70;
             }
-            // For numOfPhoto outside 1..6, min and max both stay 1, so the bound is -1 and
-            // Random.nextInt throws IllegalArgumentException.
-            r = rand.nextInt(max-min-1)+min;
+            // Any index from min to max, both included. For numOfPhoto outside 1..6, min and max
+            // both stay 1, so frame 1 is built.
+            r = rand.nextInt(max-min+1)+min;
             item = createFrame(r);
         }
         return item;
@@ -563,7 +563,8 @@ public class FrameCreator {
             if(index != 44) {
                 item4 = new LayoutItem(params_sub4,!result.is_isHorizontal());
             }
-        } else if(index >=40
+        }
+        if(index >=40
                 && index <=44) {
             // In 40 and 43 the first pane gets three cells and the second stays a single cell.
             // Nulling subitem2 keeps params_sub13 from appearing twice in the tree.

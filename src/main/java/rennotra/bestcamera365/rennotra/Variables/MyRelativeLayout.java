@@ -61,8 +61,8 @@ public class MyRelativeLayout extends RelativeLayout{
         }
         else if(backgroundColor != -1)
             mpaint.setColor(backgroundColor);
-
-        mpaint.setColor(Color.TRANSPARENT);
+        else
+            mpaint.setColor(Color.TRANSPARENT);
 
         int radius = Variables.VALUE_BORDER_RADIUS;
         // The padding is taken only from the right and bottom edges. For example, a width of 500

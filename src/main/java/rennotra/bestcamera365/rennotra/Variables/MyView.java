@@ -92,8 +92,8 @@ public class MyView extends View {
         if(isFrameLoading == true)
             this.ScalingBitmap();
 
-        int bmpW = bmp.getWidth();
-        int bmpH = bmp.getHeight();
+        int bmpW = this.bmp.getWidth();
+        int bmpH = this.bmp.getHeight();
 
         mMatrix = new Matrix();
 
@@ -114,7 +114,7 @@ public class MyView extends View {
             canvas.drawColor(Color.WHITE);
             Matrix matrix = new Matrix();
             matrix.postTranslate(dx, dy);
-            canvas.drawBitmap(bmp, matrix, null);
+            canvas.drawBitmap(this.bmp, matrix, null);
 
             this.bmp = tempBmp;
         }
@@ -241,8 +241,8 @@ public class MyView extends View {
         int height;
 
         if(this.isFragment){
-            width = widthMeasureSpec;
-            height = heightMeasureSpec;
+            width = MeasureSpec.getSize(widthMeasureSpec);
+            height = MeasureSpec.getSize(heightMeasureSpec);
         }
         else {
             // Outside fragment mode a bitmap must be set before the view is measured.
