@@ -45,6 +45,9 @@ public class GalleryActivity extends Activity {
 
     private ArrayList<Integer> arr_thumbnail = new ArrayList<Integer>();
     private ArrayList<String> arr_path = new ArrayList<String>();
+    // The loaders fill these off the UI thread; onPostExecute copies them into the grid's lists.
+    private ArrayList<Integer> loaded_thumbnail = new ArrayList<Integer>();
+    private ArrayList<String> loaded_path = new ArrayList<String>();
     private ArrayList<String> arr_selected = new ArrayList<String>();
 
     private GridView gridview;
@@ -111,26 +114,30 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 scales the temporary picture to the maximum size and hands it to the editor.
-        // Request 3 is the editor's return: the temporary file joins the selection.
+        // Request 3 is the editor's return: the temporary file joins the selection while there is
+        // room for it. A cancelled request changes nothing.
+        if (resultCode != RESULT_OK)
+            return;
         if (requestCode == 1) {
             File out = new File(Variables.PATH_TEMPORARY_PICTURE);
             Bitmap mBitmap = Variables.loadBitmapFromFile(out.getAbsolutePath(),
                     Variables.SIZE_MAXIMUM_WIDTH, Variables.SIZE_MAXIMUM_HEIGHT);
 
-            callEditorIntent(mBitmap);
-        } else if (requestCode == 3) {
+            if (mBitmap != null)
+                callEditorIntent(mBitmap);
+        } else if (requestCode == 3 && arr_selected.size() < (isSingleSelection ? 1 : 6)) {
             File out = new File(Variables.PATH_TEMPORARY_PICTURE);
             Variables.loadBitmapFromFile(out.getAbsolutePath(),
                     Variables.convertToDp(70.0F), Variables.convertToDp(70.0F));
-            arr_selected.add(out.getAbsolutePath());
+            arr_selected.add("file://" + out.getAbsolutePath());
             adapter_lisview.notifyDataSetChanged();
         }
     }
 
     private void viewInit() {
         gridview = (GridView) findViewById(R.id.gallery_gridview);
-        // The adapter shares arr_thumbnail and arr_path. The loaders clear and refill these same
-        // lists, so the field references must never be reassigned.
+        // The adapter shares arr_thumbnail and arr_path. onPostExecute clears and refills these
+        // same lists, so the field references must never be reassigned.
         adapter_gridview = new Adapter_Gallery(this, arr_thumbnail, arr_path);
         gridview.setAdapter(adapter_gridview);
         gridview.setOnItemClickListener(listener_item_click);
@@ -223,8 +230,8 @@ public class GalleryActivity extends Activity {
     }
 
     /**
-     * Runs on the loading task's background thread. It fills the two parallel lists in ascending
-     * _ID order, so index i in each list refers to the same image.
+     * Runs on the loading task's background thread. It fills the two parallel loaded lists in
+     * ascending _ID order, so index i in each list refers to the same image.
      */
     private void loadImageFromSdcard() {
         final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
@@ -236,8 +243,8 @@ public class GalleryActivity extends Activity {
                 null, null, orderBy);
         int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
         int count = imagecursor.getCount();
-        arr_thumbnail.clear();
-        arr_path.clear();
+        loaded_thumbnail.clear();
+        loaded_path.clear();
 
         //Collect id and path of each image
         for (int i = 0; i < count; i++) {
@@ -245,8 +252,8 @@ public class GalleryActivity extends Activity {
             int id = imagecursor.getInt(image_column_index);
 
             int data_comun_index = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            arr_thumbnail.add(id);
-            arr_path.add(imagecursor.getString(data_comun_index));
+            loaded_thumbnail.add(id);
+            loaded_path.add(imagecursor.getString(data_comun_index));
         }
 
         imagecursor.close();
@@ -264,8 +271,8 @@ public class GalleryActivity extends Activity {
                 columns, condition, orderBy);
         int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
         int count = imagecursor.getCount();
-        arr_thumbnail.clear();
-        arr_path.clear();
+        loaded_thumbnail.clear();
+        loaded_path.clear();
 
         //Collect id and path of each image
         for (int i = 0; i < count; i++) {
@@ -273,8 +280,8 @@ public class GalleryActivity extends Activity {
             int id = imagecursor.getInt(image_column_index);
 
             int data_comun_index = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            arr_thumbnail.add(id);
-            arr_path.add(imagecursor.getString(data_comun_index));
+            loaded_thumbnail.add(id);
+            loaded_path.add(imagecursor.getString(data_comun_index));
         }
 
         imagecursor.close();
@@ -314,6 +321,10 @@ public class GalleryActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             dlg.dismiss();
+            arr_thumbnail.clear();
+            arr_thumbnail.addAll(loaded_thumbnail);
+            arr_path.clear();
+            arr_path.addAll(loaded_path);
             adapter_gridview.notifyDataSetChanged();
             super.onPostExecute(result);
         }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -165,7 +166,9 @@ public class GalleryActivityTest {
         assertEquals("Pictures", ((TextView) pictures.findViewById(R.id.item_album_txtName)).getText().toString());
         assertEquals("(1)", ((TextView) pictures.findViewById(R.id.item_album_txtCount)).getText().toString());
 
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         albums.performItemClick(pictures, 1, 1);
+        assertEquals(3, grid(gallery).getAdapter().getCount());
         waitForLoading();
 
         assertFalse(popup.isShowing());
