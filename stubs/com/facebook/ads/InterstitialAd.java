@@ -20,4 +20,11 @@ public class InterstitialAd implements Ad {
         if (listener != null)
             listener.onError(this, new AdError());
     }
+
+    /**
+     * No ad is ever loaded here, so nothing is shown.
+     */
+    public boolean show() {
+        return false;
+    }
 }

@@ -121,17 +121,17 @@ public class SaveImageActivity extends AppCompatActivity implements Interstitial
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-
+        finish();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-
+        finish();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-
+        interstitialAd.show();
     }
 
     @Override

@@ -24,14 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import it.sephiroth.android.library.widget.HListView;
 import rennotra.bestcamera365.rennotra.Variables.Variables;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +104,7 @@ public class SaveTest {
         assertFalse(temporary.exists());
         assertEquals(0, new File(Variables.PATH_DIR_SDCARD_SAVES).listFiles().length);
         assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(editor.isFinishing());
     }
 
     @Test
@@ -127,16 +126,19 @@ public class SaveTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market", market.getData().getScheme());
 
-        EditorToolsTest.click(screen, R.id.exit);
-        Field interstitial = SaveImageActivity.class.getDeclaredField("interstitialAd");
-        interstitial.setAccessible(true);
-        assertNotNull(interstitial.get(screen));
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
-
         EditorToolsTest.click(screen, R.id.backbtn);
         assertEquals(GalleryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exitLeavesTheSaveScreenWhenNoAdComes() throws Exception {
+        SaveImageActivity screen = saved(editor());
+
+        EditorToolsTest.click(screen, R.id.exit);
+
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
