@@ -129,6 +129,10 @@ public class Database {
         {
 
         }
+        finally
+        {
+            cur.close();
+        }
         return 0;
     }
 
@@ -144,6 +148,10 @@ public class Database {
         catch (Exception ex)
         {
 
+        }
+        finally
+        {
+            cur.close();
         }
         return 0;
     }
