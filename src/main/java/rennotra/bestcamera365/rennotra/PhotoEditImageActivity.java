@@ -151,10 +151,11 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 	private int lastFragmentLayerIndex = 0;
 	private int numOfFragments = 0;
 	/**
-	 * This is the last margin applied to the grid. Both the margin and padding callbacks compute
-	 * their changes from it.
+	 * This is the last margin applied to the grid. The margin callback computes its change from
+	 * it, and the padding callback computes its change from oldPadding.
 	 */
 	private int oldMargin = Variables.VALUE_BORDER_PADDING;
+	private int oldPadding = Variables.VALUE_BORDER_PADDING;
 	private int lastPhotoNumber = 0;
 	private FragmentManager mFragmentManager;
 	private Matrix matrix = new Matrix();
@@ -296,6 +297,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 					public void onClick(DialogInterface dialog,
 							int which) {
 						Variables.DeleteTempFiles();
+						finish();
 					}
 				}).show();
 	}
@@ -423,6 +425,10 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 									}).show();
 					break; 
 
+				case R.id.backbtn:
+					onBackPressed();
+					break;
+
 				case R.id.main_btn_scroll_gallery:
 					callGalleryIntent();
 					break;
@@ -482,6 +488,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 				targetView = arr_views.get(position);
 				
 				bmp_original = targetView.getBitmap();
+				matrix.reset();
 
 				if (targetView.isFragment())
 					Variables.IS_FRAGMENT_ITEM_SELECTED = true;
@@ -698,7 +705,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			public void onPaddingChanged() {
 				changeGridCellMargin(layout_grid, Variables.VALUE_BORDER_PADDING);  
 
-				oldMargin = Variables.VALUE_BORDER_PADDING;
+				oldPadding = Variables.VALUE_BORDER_PADDING;
 				sendCommandToAllFragments("REDRAW");
 			}
 
@@ -872,7 +879,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			targetView = v;
 
 			bmp_original = targetView.getBitmap();
-
+			matrix.reset();
 
 			// This is computed before the insert below. size + 1 is the list size after adding,
 			// and subtracting the fragment cells leaves the index of the first fragment cell. For
@@ -928,8 +935,9 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 					.setBackgroundResource(R.drawable.drw_border);
 		}
 		// ListView children exist only for visible rows, so the adapter position is converted by
-		// subtracting the first visible position. The index must be on screen here.
-		layerList.getChildAt(index - firstVisibleIndex).setBackgroundResource(R.drawable.drw_layer_item_pressed);
+		// subtracting the first visible position. A row off screen has no child to mark.
+		if (firstVisibleIndex <= index && index <= layerList.getLastVisiblePosition())
+			layerList.getChildAt(index - firstVisibleIndex).setBackgroundResource(R.drawable.drw_layer_item_pressed);
 
 		lastSelectedLayerIndex = index;
 	}
@@ -1035,10 +1043,10 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			
 			if(parent.getParent() instanceof RelativeLayout) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parent.getLayoutParams();
-				// Under a RelativeLayout the margins shift by the change since oldMargin. For
+				// Under a RelativeLayout the margins shift by the change since oldPadding. For
 				// example, going from 5 to 12 adds 7 on each side. Under a LinearLayout they are
 				// set absolutely.
-				int measureChanged = margin - oldMargin;
+				int measureChanged = margin - oldPadding;
 				params.leftMargin += measureChanged;
 				params.topMargin += measureChanged;
 				params.rightMargin += measureChanged;
@@ -1113,8 +1121,10 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			finish();
 		} catch (FileNotFoundException e) {
 			Log.d("Error", e.getMessage());
+			Toast.makeText(this, "The image could not be saved.", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			Log.d("Error", e.getMessage());
+			Toast.makeText(this, "The image could not be saved.", Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -1173,6 +1183,9 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 	}
 
 	private void handleMultiTouch(View v, MotionEvent event) {
+		if (targetView == null)
+			return;
+
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			savedMatrix.set(matrix);
@@ -1343,7 +1356,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 
 	@Override
 	public void onAdLoaded(Ad arg0) {
-
+		interstitialAd.show();
 	}
 
 	@Override

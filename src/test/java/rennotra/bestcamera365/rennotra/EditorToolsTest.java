@@ -124,6 +124,7 @@ public class EditorToolsTest {
         click(editor, R.id.main_btn_scroll_background);
         HListView patterns = popup().findViewById(R.id.background_lv_pattern);
         HListView colours = popup().findViewById(R.id.background_lv_color);
+        assertEquals(4, items(patterns).size());
 
         pick(patterns, 0);
         assertEquals(View.VISIBLE, colours.getVisibility());
@@ -179,6 +180,7 @@ public class EditorToolsTest {
         ViewGroup.MarginLayoutParams grid = (ViewGroup.MarginLayoutParams) grid(editor).getLayoutParams();
         assertEquals(20, grid.leftMargin);
         assertEquals(20, grid.rightMargin);
+        assertEquals(10, grid.topMargin);
 
         shadowOf(cell).clearWasInvalidated();
         ((SeekBar) popup().findViewById(R.id.border_seek_radius)).setProgress(40);

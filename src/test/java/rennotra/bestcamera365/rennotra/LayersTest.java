@@ -53,6 +53,17 @@ public class LayersTest {
         TestApp.idle();
     }
 
+    /** Two fingers 50 px apart are spread to that distance times spread, about the same centre. */
+    static void pinch(View view, float spread) {
+        float half = 25 * spread;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 100, 100, 150, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 125 - half, 100, 125 + half, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 125 - half, 100, 125 + half, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 125 - half, 100));
+    }
+
     /** The editor with two photos, then the yellow star and the pink circle as free layers. */
     static PhotoEditImageActivity editorWithStickers() throws Exception {
         PhotoEditImageActivity editor = TestApp.editor();
@@ -141,23 +152,42 @@ public class LayersTest {
     @Test
     public void aSelectedStickerMovesWithOneFingerAndScalesWithTwo() throws Exception {
         PhotoEditImageActivity editor = TestApp.editor();
-        EditorToolsTest.pick(EditorToolsTest.stickers(editor), 0);
         View collage = editor.findViewById(R.id.main_layoutMain);
-        MyView sticker = (MyView) EditorToolsTest.content(editor).getChildAt(
-                EditorToolsTest.content(editor).getChildCount() - 1);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        pinch(collage, 2);
+        EditorToolsTest.pick(EditorToolsTest.stickers(editor), 1);
+        EditorToolsTest.pick(EditorToolsTest.stickers(editor), 0);
+        RelativeLayout content = EditorToolsTest.content(editor);
+        MyView yellow = (MyView) content.getChildAt(content.getChildCount() - 2);
+        MyView pink = (MyView) content.getChildAt(content.getChildCount() - 1);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pink.getLayoutParams();
 
         drag(collage, 50, 50, 65, 60, 80, 90);
         assertEquals(30, params.leftMargin);
         assertEquals(40, params.topMargin);
 
-        collage.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-        collage.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100));
-        collage.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 75, 100, 175, 100));
-        collage.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 75, 100, 175, 100));
-        collage.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 75, 100));
+        pinch(collage, 2);
+        assertEquals(240, pink.getImageWidth());
+        tapRow(EditorToolsTest.layers(editor), 1);
+        pinch(collage, 1);
+        assertEquals(120, yellow.getImageWidth());
+        assertEquals(YELLOW, TestApp.centre(yellow.getBitmap()));
+    }
 
-        assertEquals(240, sticker.getImageWidth());
+    @Test
+    public void aLayerAddedWhileTheFirstRowIsScrolledAwayJoinsTheList() throws Exception {
+        PhotoEditImageActivity editor = TestApp.editor();
+        DragNDropListView layers = EditorToolsTest.layers(editor);
+        while (layers.getLastVisiblePosition() == layers.getAdapter().getCount() - 1)
+            EditorToolsTest.pick(EditorToolsTest.stickers(editor), 0);
+        layers.setSelection(layers.getAdapter().getCount() - 1);
+        TestApp.idle();
+        assertTrue(layers.getFirstVisiblePosition() > 0);
+        int count = layers.getAdapter().getCount();
+
+        EditorToolsTest.pick(EditorToolsTest.stickers(editor), 1);
+
+        assertEquals(count + 1, layers.getAdapter().getCount());
+        assertEquals(YELLOW, rowColour(layers, 0));
     }
 
     @Test

@@ -331,9 +331,9 @@ public class Dlg_Text_Input implements View.OnClickListener, AdapterView.OnItemS
             selectedFont = path_fonts + "/" + tmp;
 
             // The font file is assets/fonts/<name>. mTypeface becomes the base for later bold and
-            // italic calls.
+            // italic calls, and the text goes back to normal style.
             mTypeface = Typeface.createFromAsset(myAssetManager, selectedFont);
-            edtInput.setTypeface(mTypeface);
+            removeTypeface();
         }
     }
 

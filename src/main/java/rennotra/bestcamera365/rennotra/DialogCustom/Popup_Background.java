@@ -154,11 +154,11 @@ public class Popup_Background implements View.OnClickListener, AdapterView.OnIte
         arr_pattern_intro = new ArrayList<>();
         arr_pattern_intro.add(R.drawable.bg_color);
         // Reflection gives no guaranteed field order. Both lists are appended in the same step, so
-        // they stay aligned whatever the order.
+        // they stay aligned whatever the order. bg_color is already the colour entry.
         Field[] fields = R.drawable.class.getFields();
         try {
             for (int i = 0; i < fields.length; i++) {
-                if (fields[i].getName().startsWith("bg")) {
+                if (fields[i].getName().startsWith("bg") && !fields[i].getName().equals("bg_color")) {
                     arr_pattern_intro.add(fields[i].getInt(null));
                     // Derives the full-size drawable name from the thumbnail name. For example
                     // "bg_5_i" becomes "p5_i", then "p5". If no such drawable exists, the id
