@@ -55,8 +55,9 @@ public class FrameCreatorTest {
         for (int photos = 1; photos <= 6; photos++) {
             Set<String> band = new HashSet<>();
             for (int index = BANDS[photos - 1]; index < BANDS[photos]; index++) {
-                assertEquals("frame " + index, photos, cells(creator.createFrame(index)));
-                band.add(shape(creator.createFrame(index)));
+                LayoutItem frame = creator.createFrame(index);
+                assertEquals("frame " + index, photos, cells(frame));
+                band.add(shape(frame));
             }
             Set<String> picked = new HashSet<>();
             for (int i = 0; i < 400; i++)
