@@ -474,15 +474,14 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 
 		listener_onItemClick = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Row selection is skipped while the row's setting or remove control has been
 				// clicked.
 				if(Variables.IS_LAYER_SETTING_CLICKED  || Variables.IS_LAYER_REMOVE_CLICKED)
 					return;
 				
-				int position = arg2;
 				setSelectedItemBorder(position);
 				currSelectedLayerIndex = position;
 				targetView = arr_views.get(position);

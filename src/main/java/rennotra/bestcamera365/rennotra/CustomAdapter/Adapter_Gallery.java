@@ -30,14 +30,14 @@ public class Adapter_Gallery extends BaseAdapter {
     private LayoutInflater inflater;
 
     /**
-     * The cell count and the ids come from arr alone.
+     * The cell count and the ids come from thumbnails alone.
      */
-    public Adapter_Gallery(Context context, ArrayList<Integer> arr,
-                           ArrayList<String> arr2) {
+    public Adapter_Gallery(Context context, ArrayList<Integer> thumbnails,
+                           ArrayList<String> paths) {
         super();
         this._context = context;
-        arr_path = arr2;
-        arr_thumbnail = arr;
+        arr_path = paths;
+        arr_thumbnail = thumbnails;
         // The resolver is fetched once and reused for every thumbnail query.
         resolver = _context.getContentResolver();
         inflater = (LayoutInflater) this._context

@@ -89,30 +89,27 @@ public class Popup_Border {
 
     private void listenerInit() {
         listener_seekbar = new SeekBar.OnSeekBarChangeListener() {
-            int value;
-
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                // Runs for programmatic changes as well as user changes, since arg2 is ignored.
-                // The global is written before notifying, so the callback reads the new value.
-                // callback must be set.
-                value = arg1;
-                if (arg0 == seek_padding) {
-                    Variables.VALUE_BORDER_PADDING = value;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Runs for programmatic changes as well as user changes, since fromUser is
+                // ignored. The global is written before notifying, so the callback reads the new
+                // value. callback must be set.
+                if (seekBar == seek_padding) {
+                    Variables.VALUE_BORDER_PADDING = progress;
                     callback.onPaddingChanged();
-                } else if (arg0 == seek_margin) {
-                    Variables.VALUE_BORDER_MARGIN = value;
+                } else if (seekBar == seek_margin) {
+                    Variables.VALUE_BORDER_MARGIN = progress;
                     callback.onMarginChanged();
-                } else if (arg0 == seek_radius) {
-                    Variables.VALUE_BORDER_RADIUS = value;
+                } else if (seekBar == seek_radius) {
+                    Variables.VALUE_BORDER_RADIUS = progress;
                     callback.onRadiusChange();
                 }
             }

@@ -1,8 +1,8 @@
 package rennotra.bestcamera365.rennotra.Variables;
 
 /**
- * Reports the selected frame by its name.
+ * Reports the selected frame by its path.
  */
 public interface IFrameEventListerner {
-    void onFrameSelected(String framename);
+    void onFrameSelected(String path);
 }

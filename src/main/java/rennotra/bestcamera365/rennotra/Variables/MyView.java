@@ -276,22 +276,22 @@ public class MyView extends View {
 
                 // Clamps the pan so at least padding pixels of the image stay inside the view. For
                 // example, with width 400, bitmap width 600 and padding 10, currX stays between
-                // -590 and 390. For Y, maxY holds the lower bound and minY the upper.
+                // -590 and 390.
                 int maxX = layoutWidth - padding;
                 int minX = 0 - (bmpWidth - padding);
 
-                int maxY = 0 - (bmpHeight - padding);
-                int minY = layoutHeight - padding;
+                int minY = 0 - (bmpHeight - padding);
+                int maxY = layoutHeight - padding;
 
                 if(currX > maxX)
                     currX = maxX;
                 if(currX < minX)
                     currX = minX;
 
-                if(currY < maxY)
-                    currY = maxY;
-                if(currY > minY)
+                if(currY < minY)
                     currY = minY;
+                if(currY > maxY)
+                    currY = maxY;
 
                 //creates a shader using bitmap and not repeating edges TileMode.CLAMP
                 BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

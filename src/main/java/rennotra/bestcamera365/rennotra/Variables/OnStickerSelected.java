@@ -1,5 +1,5 @@
 package rennotra.bestcamera365.rennotra.Variables;
 
 public interface OnStickerSelected {
-    void onSelected(String drawableId);
+    void onSelected(String path);
 }
