@@ -530,7 +530,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			@Override
 			public void onRemove(int which) {
 				if (adapter_layer instanceof DragNDropAdapter) {
-					((DragNDropAdapter) adapter_layer).onRemove(which);
+					adapter_layer.onRemove(which);
 					layout_content.removeView(arr_views.remove(which));
 					layerList.setLimitedIndex(--lastFragmentLayerIndex);
 					layerList.invalidateViews();
@@ -542,7 +542,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			@Override
 			public void onDrop(int from, int to) {
 				if (adapter_layer instanceof DragNDropAdapter) {
-					((DragNDropAdapter) adapter_layer).onDrop(from, to);
+					adapter_layer.onDrop(from, to);
 					arr_views.set(to, arr_views.set(from, arr_views.get(to)));
 					layerList.invalidateViews();
 				}
@@ -1035,7 +1035,6 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 
 	private void changeGridCellMargin(ViewGroup parent, int margin) {
 
-		int fragment_container = parent.getChildCount();
 		// The recursion stops at a cell container with exactly one child. Every other child on the
 		// way down is cast to ViewGroup.
 		if (parent.getChildCount() == 1 && parent.getTag() == "Fragment container") {
@@ -1067,8 +1066,6 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 	}
 
 	private void sendCommandToAllFragments(Object... objects) {
-		String command = (String) objects[0];
-
 		for (MyView mv : arr_views) {
 			if (mv.isFragment()) {
 				String tag = (String) mv.getTag();
@@ -1110,11 +1107,10 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			fos.flush();
 			fos.close();
 
-			String uri = path;
-			Log.e("kaka", "" + uri);
+			Log.e("kaka", "" + path);
 			Intent mIntent = new Intent(this, SaveImageActivity.class);
 
-			mIntent.putExtra("uripicture", uri);
+			mIntent.putExtra("uripicture", path);
 			startActivity(mIntent);
 			// After the file is written, control moves to the save screen and this editor closes.
 			finish();
@@ -1135,9 +1131,6 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) targetView.getLayoutParams();
 		float rawX = layoutParams.leftMargin;
 		float rawY = layoutParams.topMargin;
-
-		float w = (float) targetView.getImageWidth();
-		float h = (float) targetView.getImageHeight();
 
 		float curX = 0f;
 		float curY = 0f;

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import rennotra.bestcamera365.rennotra.CustomAdapter.Adapter_Font_Item;
 import rennotra.bestcamera365.rennotra.R;
-import rennotra.bestcamera365.rennotra.Variables.Variables;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -151,8 +150,6 @@ public class Dlg_Text_Input implements View.OnClickListener, AdapterView.OnItemS
         // Empty input does nothing and the dialog stays open. Whitespace-only input closes the
         // dialog without making a bitmap.
         if (edtInput.getText().length() != 0) {
-            int width = Variables.SIZE_SCREEN_WIDTH;
-
             String gText = edtInput.getText().toString();
             if (!gText.trim().matches("")) {
                 TextPaint myTextPaint = new TextPaint() {{
@@ -325,10 +322,8 @@ public class Dlg_Text_Input implements View.OnClickListener, AdapterView.OnItemS
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-        Spinner spin = (Spinner) parent;
-        if (spin == SpinFont) {
-            String tmp = arr_fontName.get(i);
-            selectedFont = path_fonts + "/" + tmp;
+        if (parent == SpinFont) {
+            selectedFont = path_fonts + "/" + arr_fontName.get(i);
 
             // The font file is assets/fonts/<name>. mTypeface becomes the base for later bold and
             // italic calls, and the text goes back to normal style.

@@ -2,7 +2,6 @@ package rennotra.bestcamera365.rennotra.DialogCustom;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -68,7 +67,7 @@ public class Popup_Album implements AdapterView.OnItemClickListener {
         window = new PopupWindow(mcontext);
         window.setTouchable(true);
         windowManager = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
-        window.setWidth((int)(Variables.SIZE_SCREEN_WIDTH / 2));
+        window.setWidth(Variables.SIZE_SCREEN_WIDTH / 2);
         window.setHeight(heightOfWindow);
         window.setFocusable(true);
         window.setOutsideTouchable(true);
@@ -81,9 +80,6 @@ public class Popup_Album implements AdapterView.OnItemClickListener {
      * albums, with counts 3 and 1.
      */
     private void loadAlbum() {
-        Uri images;
-
-        images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME};
         Cursor imagecursor = mcontext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
         if (imagecursor != null) {

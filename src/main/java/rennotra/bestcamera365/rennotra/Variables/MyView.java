@@ -85,7 +85,6 @@ public class MyView extends View {
     }
 
     public void setImageFromBitmap(Bitmap bmp, boolean isFrameLoading){
-        this.bmp = null;
         this.bmp = bmp;
         // Scaling relies on containerWidth and containerHeight, so setParentSize must be called
         // first.
