@@ -17,6 +17,7 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.format.DateFormat;
@@ -1095,7 +1096,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 		Canvas myCanvas = new Canvas(bmp);
 
 		// The canvas is cleared to transparent.
-		myCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		myCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 		layout_content.setDrawingCacheEnabled(true);
 		// The saved image is the drawing cache of layout_content, so it matches what is on screen.
@@ -1307,7 +1308,7 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 	private void setBackground(Bitmap bitmap) {
 		// setBackground exists only from API 16, so older versions use the deprecated
 		// setBackgroundDrawable.
-		if (Variables.VALUE_SDK_VERSION < 16)
+		if (Variables.VALUE_SDK_VERSION < Build.VERSION_CODES.JELLY_BEAN)
 			setBackgroundV16Minus(bitmap);
 		else
 			setBackgroundV16Plus(bitmap);

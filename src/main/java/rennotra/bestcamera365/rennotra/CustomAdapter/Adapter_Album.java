@@ -75,8 +75,8 @@ public class Adapter_Album extends BaseAdapter {
 
         // LOAD THUMBNAIL.
         Bitmap bmp = MediaStore.Images.Thumbnails
-                .getThumbnail(mcontext.getContentResolver(), album.coverId, 1,
-                        null);
+                .getThumbnail(mcontext.getContentResolver(), album.coverId,
+                        MediaStore.Images.Thumbnails.MINI_KIND, null);
         // getThumbnail can return null, which clears the image left by a recycled row.
         holder.imgview.setImageBitmap(bmp);
 

@@ -82,9 +82,8 @@ public class Adapter_Gallery extends BaseAdapter {
 
         // load image
         Bitmap bmp = MediaStore.Images.Thumbnails
-                .getThumbnail(resolver, getItem(index), 1, null);
-        // Kind 1 is MediaStore.Images.Thumbnails.MINI_KIND; a null result clears the picture left
-        // by a recycled cell.
+                .getThumbnail(resolver, getItem(index), MediaStore.Images.Thumbnails.MINI_KIND, null);
+        // A null result clears the picture left by a recycled cell.
         holder.imageview.setImageBitmap(bmp);
 
         return convertView;

@@ -172,7 +172,7 @@ public class Dlg_Text_Input implements View.OnClickListener, AdapterView.OnItemS
                 // The background is removed and the cursor hidden so the snapshot holds only the
                 // text. setBackground exists from API 16; older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     edtInput.setBackground(null);
                 } else {
                     edtInput.setBackgroundDrawable(null);
