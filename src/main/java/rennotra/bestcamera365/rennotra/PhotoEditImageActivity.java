@@ -67,7 +67,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1115,9 +1114,6 @@ public class PhotoEditImageActivity extends Activity implements InterstitialAdLi
 			startActivity(mIntent);
 			// After the file is written, control moves to the save screen and this editor closes.
 			finish();
-		} catch (FileNotFoundException e) {
-			Log.d("Error", e.getMessage());
-			Toast.makeText(this, "The image could not be saved.", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			Log.d("Error", e.getMessage());
 			Toast.makeText(this, "The image could not be saved.", Toast.LENGTH_SHORT).show();
